@@ -67,12 +67,6 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 	boolean weighting;
 
 	/**
-	 * Count of selected genes; the fitness formulas read it right after numOne, so the count
-	 * reaches them through this field.
-	 */
-	int numberOfOne;
-
-	/**
 	 * Core mask from numericCore; it must be computed before any GA run, since
 	 * initializePopulation copies it element by element.
 	 */

@@ -420,10 +420,10 @@ public class Concept {
   @Override
   public String toString() {
     // Builds output such as "<a1,a>^<a2,b>" followed by the coverage in parentheses; it iterates
-    // over the index array's own length.
+    // over length, so a concept from the first constructor prints only its coverage.
     String resultString = "";
 
-    for (int i = 0; i < attributeIndexArray.length; i++) {
+    for (int i = 0; i < length; i++) {
       if (i != 0) {
         resultString += "^";
       } // Of if

@@ -140,14 +140,15 @@ double[][] data_array;
 	
 							
 							// Each value lands in bin i when it lies in the half-open range
-							// [lower, lower+q); the equality test below catches the maximum, which
-							// no half-open range holds, e.g. 10 in the example above gets label 3.
+							// [lower, lower+q); the test below catches the maximum, which no
+							// half-open range holds, e.g. 10 in the example above gets label 3. The
+							// summed bounds may round below the maximum, so it is not an equality.
 							for (int i = 0; i < k; i++)//给每个数打上等宽标签（0，1，2.。。。k-1）
 								for (int j = 0; j < instances.length; j++) {
 									if (instances[j] >= LowerBound[i][paraColumn - 1]&& instances[j] < (LowerBound[i][paraColumn - 1] + q))
 										EqualWidth[j] = i;
 
-									if (instances[j] == LowerBound[k - 1][paraColumn - 1] + q)
+									if (instances[j] >= LowerBound[k - 1][paraColumn - 1] + q)
 										EqualWidth[j] = k - 1;
 
 								}
