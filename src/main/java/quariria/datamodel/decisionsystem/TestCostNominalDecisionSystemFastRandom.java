@@ -65,17 +65,9 @@ public class TestCostNominalDecisionSystemFastRandom extends TestCostNominalDeci
 	 * The exact least test cost of a reduct. Call initializeForReduction first.
 	 */
 	public int computeOptimalTestCost() {
-		boolean[] tempSelected = new boolean[numAttributes() - 1];
-		int tempCost = 0;
-		for (int i = 0; i < tempSelected.length; i++) {
-			tempSelected[i] = core[i];
-			if (tempSelected[i]) {
-				tempCost += individualTestCostArray[i];
-			} // Of if
-		} // Of for i
-
+		boolean[] tempSelected = core.clone();
 		optimalTestCost = Integer.MAX_VALUE;
-		backtrackOptimal(tempSelected, 0, tempCost);
+		backtrackOptimal(tempSelected, 0, computeTestCost(tempSelected));
 		return optimalTestCost;
 	}// Of computeOptimalTestCost
 
@@ -145,10 +137,7 @@ public class TestCostNominalDecisionSystemFastRandom extends TestCostNominalDeci
 	 */
 	private boolean[] randomReduct() {
 		int tempNumber = numAttributes() - 1;
-		boolean[] tempSelected = new boolean[tempNumber];
-		for (int i = 0; i < tempNumber; i++) {
-			tempSelected[i] = core[i];
-		} // Of for i
+		boolean[] tempSelected = core.clone();
 
 		// Step 1. Add attributes until the positive region is full.
 		int tempRegion = positiveRegion(tempSelected);
