@@ -39,7 +39,7 @@ public class TestCostNominalDecisionSystem extends RoughInformationSystem {
 	/**
 	 * The current reduct.
 	 */
-	boolean[] currentReduct;
+	public boolean[] currentReduct;
 
 	/**
 	 * Read the data from an ARFF reader and draw the test costs.
