@@ -274,6 +274,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 		int numberOfFlexibleAttributes = numAttributes() - 1 - numberOfOne;
 		if ((numberOfFlexibleAttributes == 0) || (POSsize == maxPositiveRegion)) {
 			currentReduct = SimpleTool.copyBooleanArray(coreAttributes);
+			return;
 		}
 
 		initializePopulation();
@@ -331,7 +332,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 		for (int i = 0; i < numberOfChromosomes; i++) {
 			random = Math.random();
 			if (random < sumUpProbability[0])
-				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[i]);
+				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[0]);
 			else {
 				// If rounding leaves the last cumulative value below the draw, no branch matches
 				// and row i keeps the all-false genes it was created with.
@@ -394,6 +395,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 		int numberOfFlexibleAttributes = numAttributes() - 1 - numberOfOne;
 		if ((numberOfFlexibleAttributes == 0) || (POSsize == maxPositiveRegion)) {
 			currentReduct = SimpleTool.copyBooleanArray(coreAttributes);
+			return;
 		}
 
 		initializePopulation();
@@ -432,7 +434,8 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 			sumUpProbability[i] = sumUpProbability[i - 1] + tempProbability;
 		}
 
-		if (bestFitnessValue == 0) {
+		// With no positive fitness in this generation the table above is not a number either.
+		if ((bestFitnessValue == 0) || (totalFitnessValue == 0)) {
 			initializePartOfChromosomesToTrue();
 			return chromosomes;
 		}
@@ -443,7 +446,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 		for (int i = 0; i < numberOfChromosomes; i++) {
 			random = Math.random();
 			if (random < sumUpProbability[0])
-				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[i]);
+				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[0]);
 			else {
 				for (int j = 1; j < numberOfChromosomes; j++) {
 					if (random < sumUpProbability[j]) {
@@ -694,7 +697,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 		for (int i = 0; i < numberOfChromosomes; i++) {
 			random = Math.random();
 			if (random < sumUpProbability[0])
-				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[i]);
+				tempChromosomes[i] = SimpleTool.copyBooleanArray(paraChromosomes[0]);
 			else {
 				for (int j = 1; j < numberOfChromosomes; j++) {
 					if (random < sumUpProbability[j]) {

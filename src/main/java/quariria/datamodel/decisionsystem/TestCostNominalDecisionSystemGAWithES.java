@@ -193,12 +193,12 @@ public class TestCostNominalDecisionSystemGAWithES extends
 		int numberOfFlexibleAttributes = numAttributes() - 1
 				- numberOfCoreAttributes;
 		// When there are no non-core attributes, or the core alone keeps the positive region,
-		// currentReduct is set to the core. The evolution below still runs, and its final
-		// assignment replaces this value.
+		// the core is the reduct and no evolution runs.
 		if ((numberOfFlexibleAttributes == 0)
 				|| (positiveRegion(core) == maxPositiveRegion)) {
 			// The core is a reduct.
 			currentReduct = SimpleTool.copyBooleanArray(core);
+			return;
 		}
 		initializePopulation();
 
@@ -244,8 +244,8 @@ public class TestCostNominalDecisionSystemGAWithES extends
 	 * @param tmpChromosomes: The offspring after crossover and mutation.
 	 * @param paraMaxPositiveRegion: The max positive region value.
 	 * @param paraLambda: For computing fitness value.
-	 * @param fitness: Fitness value of all parent chromosomes.
-	 * @param fitChange: Whether the fitness of each offspring has to be recomputed.
+	 * @param fitness: Fitness value of all parent chromosomes; it then holds that of the new population.
+	 * @param fitChange: Whether the fitness of each offspring has to be recomputed; it is then cleared.
 	 * @return The population after selection.
 	 */
 	private boolean[][] selectionOperationOfCHC(boolean[][] tmpChromosomes,
@@ -289,6 +289,10 @@ public class TestCostNominalDecisionSystemGAWithES extends
 				// merged pool.
 				tempChromosomes[i][j]=currentChromosomes2[index[i]][j];
 			}//Of for j
+			// The sort moved the values along with index, so the kept rows take their fitness
+			// with them and need no new evaluation.
+			fitness[i] = fitnessValue[i];
+			fitChange[i] = false;
 		}//Of for i
 		return tempChromosomes;
 	}//Of selectionOperationOfCHC
@@ -338,21 +342,23 @@ public class TestCostNominalDecisionSystemGAWithES extends
 		for (int i = 0; i < numberOfChromosomes; i++) {
 			double random = Math.random();
 			// A draw below the first sum selects row 0. Otherwise the first row whose sum exceeds
-			// the draw is taken, so with sums {0.2, 0.8, 1.0} a draw of 0.5 selects row 1.
+			// the draw is taken, so with sums {0.2, 0.8, 1.0} a draw of 0.5 selects row 1. A row
+			// copied into another slot is flagged, because the fitness kept for that slot is not
+			// its own.
 			if (random < sumUpProbability[0]) {
-				tempChromosomes[i] = SimpleTool.copyBooleanArray(chromosomes[i]);
-				tmpChange[i]=fitChange[i];
+				tempChromosomes[i] = SimpleTool.copyBooleanArray(chromosomes[0]);
+				tmpChange[i]=fitChange[0] || i != 0;
 			}else{
 				for(int j=1;j<numberOfChromosomes;j++){
 					if (random < sumUpProbability[j]) {
 						tempChromosomes[i] = SimpleTool.copyBooleanArray(chromosomes[j]);
-						tmpChange[i]=fitChange[j];
+						tmpChange[i]=fitChange[j] || i != j;
 						break;
 					}
 				}
 			}
 		}
-		fitChange=tmpChange;
+		System.arraycopy(tmpChange, 0, fitChange, 0, numberOfChromosomes);
 		return tempChromosomes;
 	}//Of selectionOperationWheel
 

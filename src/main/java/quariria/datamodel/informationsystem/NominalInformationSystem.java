@@ -124,6 +124,13 @@ public class NominalInformationSystem extends RoughInformationSystem {
     public NominalInformationSystem(NominalInformationSystem paraDataset,
             boolean[] paraSelectedAttributes) throws Exception {
         super(paraDataset);
+        // From the back, so the indices still to visit do not move.
+        for (int i = paraSelectedAttributes.length - 1; i >= 0; i--) {
+            if (!paraSelectedAttributes[i]) {
+                super.deleteAttributeAt(i);
+            } // Of if
+        } // Of for i
+        resetNumberOfAttributes();
         initialize();
     }
 
@@ -772,13 +779,13 @@ public class NominalInformationSystem extends RoughInformationSystem {
     @Override
     public void deleteAttributeAt(int paraIndex) {
         // The parent removes the attribute's data; scaledAttributes is then rebuilt one entry
-        // shorter by copying the old entries from index 1 onward.
+        // shorter by copying the old entries around paraIndex.
         super.deleteAttributeAt(paraIndex);
 
         boolean[] tempScaledAttributes = scaledAttributes;
         scaledAttributes = new boolean[tempScaledAttributes.length - 1];
         for (int i = 0; i < tempScaledAttributes.length - 1; i++) {
-            scaledAttributes[i] = tempScaledAttributes[i + 1];
+            scaledAttributes[i] = tempScaledAttributes[i < paraIndex ? i : i + 1];
         } // Of for i
     }// Of deleteAttributeAt
 

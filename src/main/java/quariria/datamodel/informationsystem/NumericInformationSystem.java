@@ -111,7 +111,9 @@ double[][] data_array;
 	
 						if (attribute(paraColumn).type() == Attribute.NUMERIC) {
 	
-							double[] EqualWidth = new double[instances.length];
+							// Starts as the column itself: every value gets a label below, and a
+							// missing value (NaN), which lies in no bin, stays missing.
+							double[] EqualWidth = assignValue(dataMatrix, paraColumn);
 	
 							// Bin width; e.g. min 2, max 10, k=4 gives q=2 and bins [2,4), [4,6),
 							// [6,8), [8,10], the last closed so that it holds the maximum.
@@ -188,13 +190,18 @@ double[][] data_array;
 	
 								if (i / m > k - 1)
 									EqualFrequency[i] = k - 1;
+
+								// A missing value stays missing, whatever its place after the sort.
+								if (Double.isNaN(instancesSort[i][paraColumn]))
+									EqualFrequency[i] = Double.NaN;
 	
 							}
 	
 							// Interval bounds are the column values found at the rank boundaries
-							// m*i of the sorted copy.
+							// m*i of the sorted copy; with k=1 the last interval below replaces the
+							// first.
 							DivisionOfInterval[0][paraColumn - 1] = "["+ (instancesSort[0][paraColumn]) + ","
-									+ (instancesSort[m][paraColumn]) + ")";
+									+ (instancesSort[Math.min(m, instancesSort.length - 1)][paraColumn]) + ")";
 							for (int i = 1; i < k - 1; i++) {
 	
 								DivisionOfInterval[i][paraColumn - 1] = "["+ (instancesSort[m * i][paraColumn]) + ","
@@ -227,10 +234,10 @@ double[][] data_array;
 				
 				for (int j = 0; j < numberOfAttributes; j++) {
 	
-					// Missingness is read from the instance itself; the replacement is the sum of
-					// row i's cells divided by the number of rows.
-					if (instance(i).isMissing(j))
-						dataMatrix[i][j] = average(dataMatrix, i);
+					// Missing cells are still NaN in the matrix, whose rows case 1 reorders; each
+					// is replaced by the average of its column.
+					if (Double.isNaN(dataMatrix[i][j]))
+						dataMatrix[i][j] = average(dataMatrix, j);
 	
 					if (j == 0)
 						messageDiscretized = messageDiscretized+ dataMatrix[i][j];
@@ -374,12 +381,12 @@ double[][] data_array;
 public double Max(double[] Array) {
 		
 		// Starts from element 0, so an empty array throws ArrayIndexOutOfBoundsException; Min
-		// below has the same requirement.
+		// below has the same requirement. A missing (NaN) start gives way to the next value.
 		double max = Array[0];
 		
 		for (int i = 1; i < Array.length; i++) {
 			
-			if (Array[i] > max) {
+			if (Array[i] > max || Double.isNaN(max)) {
 				max = Array[i];
 			}
 		}
@@ -392,7 +399,7 @@ public double Max(double[] Array) {
 		
 		for (int i = 1; i < Array.length; i++) {
 			
-			if (Array[i] < min) {
+			if (Array[i] < min || Double.isNaN(min)) {
 				min = Array[i];
 			}
 		}
@@ -400,7 +407,7 @@ public double Max(double[] Array) {
 	}
 	
 	/**
-	 * Sums the cells of row i across all columns and divides by the number of rows in Array.
+	 * Sums the cells of column i that are not missing (NaN) and divides by their number.
 	 */
 	public double average(double[][] Array, int i) {
 		
@@ -408,11 +415,16 @@ public double Max(double[] Array) {
 		
 		double k = 0;
 		
-		for (int j = 0; j < Array[0].length; j++)
+		int count = 0;
+		
+		for (int j = 0; j < Array.length; j++)
 			
-			k = k + Array[i][j];
+			if (!Double.isNaN(Array[j][i])) {
+				k = k + Array[j][i];
+				count++;
+			}
 
-		averageValue = k / (Array.length);
+		averageValue = k / count;
 
 		return averageValue;
 

@@ -152,6 +152,9 @@ public class ManyToManyEntityRelationSystem {
 						+ ee
 				);
 			}
+			finally {
+				relationFileReader.close();
+			}
 			
 			// Set only after construction succeeded, since relationSet is still null if the
 			// constructor threw.

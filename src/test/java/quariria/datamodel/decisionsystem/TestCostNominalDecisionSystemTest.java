@@ -1,14 +1,15 @@
 /*
  * Tests of the test-cost nominal decision systems on data/nominal_decision.arff, whose reducts are
- * {a0, a1} and {a0, a2}, with a0 as core: positive region and core, the CHC genetic reduction and
- * the exact least test cost. The genetic algorithm draws from Math.random, so only what holds on
- * every run is asserted.
+ * {a0, a1} and {a0, a2}, with a0 as core: positive region and core, the CHC genetic reduction (also
+ * on a table whose core is a reduct) and the exact least test cost. The genetic algorithm draws
+ * from Math.random, so only what holds on every run is asserted.
  */
 package quariria.datamodel.decisionsystem;
 
 import static org.junit.Assert.*;
 
 import java.io.FileReader;
+import java.io.StringReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,27 @@ public class TestCostNominalDecisionSystemTest {
 			assertTrue(tempGA.currentReduct[0]);
 			assertArrayEquals(system.getIndividualTestCostArray(), tempGA.getIndividualTestCostArray());
 		}
+	}
+
+	@Test
+	public void chcReductionGivesTheCoreWhenItIsAReduct() throws Exception {
+		// a0 alone tells the classes apart, and the eight other attributes never change.
+		String tempArff = "@relation core\n@attribute a0 {0,1}\n";
+		String tempRow = "";
+		for (int i = 1; i <= 8; i++) {
+			tempArff += "@attribute b" + i + " {0,1}\n";
+			tempRow += ",0";
+		}
+		tempArff += "@attribute class {n,y}\n@data\n0" + tempRow + ",n\n1" + tempRow + ",y\n";
+		TestCostNominalDecisionSystem tempSystem = new TestCostNominalDecisionSystem(new StringReader(tempArff));
+		tempSystem.initializeForReduction();
+		TestCostNominalDecisionSystemGAWithES tempGA = new TestCostNominalDecisionSystemGAWithES(tempSystem);
+		tempGA.initializeForReduction();
+		tempGA.setWeighting(false);
+		tempGA.geneticAlgorithmBasedTCSAttributeReductionOfCHC(-1);
+
+		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, false, false },
+				tempGA.currentReduct);
 	}
 
 	@Test

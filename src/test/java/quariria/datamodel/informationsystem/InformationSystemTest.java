@@ -1,7 +1,7 @@
 /*
  * Tests of the nominal and numeric information systems and of Concept: frequent concept mining,
- * adjustID, discretization, relation normalization and the two test mains, on the data under
- * data/.
+ * attribute selection, adjustID, discretization with missing values, relation normalization and
+ * the two test mains, on the data under data/.
  */
 package quariria.datamodel.informationsystem;
 
@@ -162,6 +162,49 @@ public class InformationSystemTest {
         tempSystem.discretize(3, 1);
         assertArrayEquals(new double[] { 0, 1, 1, 2, 2, 0 }, column(tempOutput, 1), 0);
         assertArrayEquals(new double[] { 0, 0, 1, 1, 2, 2 }, column(tempOutput, 2), 0);
+    }
+
+    @Test
+    public void discretizeFillsEachMissingCellWithItsColumnAverage() throws Exception {
+        // Column 0 out of order, so equal frequency reorders the rows; a width is missing in the
+        // first row.
+        File tempFile = new File(folder.getRoot(), "gaps.arff");
+        Files.write(tempFile.toPath(), ("@relation gaps\n@attribute label numeric\n@attribute width numeric\n"
+                + "@attribute height numeric\n@data\n3,?,30\n1,2,?\n2,4,10\n4,6,20\n").getBytes());
+        NumericInformationSystem tempSystem = new NumericInformationSystem(new FileReader(tempFile));
+        tempSystem.setArffFilename(tempFile.getPath());
+        String tempOutput = tempFile.getPath().replace(".arff", "_norm.arff");
+
+        tempSystem.discretize(2, 0);
+        assertArrayEquals(new double[] { 2 / 3.0, 0, 1, 1 }, column(tempOutput, 1), 1e-9);
+        assertArrayEquals(new double[] { 1, 2 / 3.0, 0, 1 }, column(tempOutput, 2), 1e-9);
+
+        // The rows come out ordered by column 0.
+        tempSystem.discretize(2, 1);
+        assertArrayEquals(new double[] { 0, 1, 2 / 3.0, 1 }, column(tempOutput, 1), 1e-9);
+        assertArrayEquals(new double[] { 2 / 3.0, 0, 1, 1 }, column(tempOutput, 2), 1e-9);
+
+        tempSystem.discretize(1, 1);
+        assertArrayEquals(new double[] { 0, 0, 0, 0 }, column(tempOutput, 1), 0);
+    }
+
+    @Test
+    public void selectedAndDeletedAttributesKeepTheirScaledFlags() throws Exception {
+        NominalInformationSystem tempSelected = new NominalInformationSystem(nominal("moviesID.arff"),
+                new boolean[] { false, true, true });
+        assertEquals(2, tempSelected.numAttributes());
+        tempSelected.setScaled(true);
+        assertEquals("[<action,1>(0.5), <comedy,1>(0.5)]",
+                Arrays.toString(tempSelected.computeFrequentConcepts(0.5, NominalInformationSystem.APRIORI)));
+
+        // Without action, the IDs are still counted value by value.
+        NominalInformationSystem tempSystem = nominal("moviesID.arff");
+        tempSystem.deleteAttributeAt(1);
+        tempSystem.resetNumberOfAttributes();
+        tempSystem.setScaled(true);
+        String tempConcepts = Arrays.toString(tempSystem.computeFrequentConcepts(0.25,
+                NominalInformationSystem.APRIORI));
+        assertTrue(tempConcepts, tempConcepts.contains("<id,m0>(0.25)"));
     }
 
     @Test
