@@ -113,7 +113,7 @@ double[][] data_array;
 	
 							// Starts as the column itself: every value gets a label below, and a
 							// missing value (NaN), which lies in no bin, stays missing.
-							double[] EqualWidth = assignValue(dataMatrix, paraColumn);
+							double[] EqualWidth = instances.clone();
 	
 							// Bin width; e.g. min 2, max 10, k=4 gives q=2 and bins [2,4), [4,6),
 							// [6,8), [8,10], the last closed so that it holds the maximum.
