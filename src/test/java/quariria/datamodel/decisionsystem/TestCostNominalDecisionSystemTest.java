@@ -1,7 +1,7 @@
 /*
  * Tests of the test-cost nominal decision systems on data/nominal_decision.arff, whose reducts are
  * {a0, a1} and {a0, a2}, with a0 as core: positive region and core, the CHC genetic reduction (also
- * on a table whose core is a reduct) and the exact least test cost. The genetic algorithm draws
+ * on a table whose core is a reduct), its wheel selection and the exact least test cost. The genetic algorithm draws
  * from Math.random, so only what holds on every run is asserted.
  */
 package quariria.datamodel.decisionsystem;
@@ -71,6 +71,23 @@ public class TestCostNominalDecisionSystemTest {
 
 		assertArrayEquals(new boolean[] { true, false, false, false, false, false, false, false, false },
 				tempGA.currentReduct);
+	}
+
+	@Test
+	public void wheelSelectionCopiesTheDrawnRowAndFlagsIt() throws Exception {
+		TestCostNominalDecisionSystemGAWithES tempGA = new TestCostNominalDecisionSystemGAWithES(system);
+		tempGA.setNumberOfChromosomes(3);
+		tempGA.chromosomes = new boolean[][] { { true, false, false, false }, { true, true, false, false },
+				{ true, false, true, false } };
+		tempGA.bestFitnessValue = 1;
+		// Row 0 holds all the fitness, so every draw selects it.
+		boolean[] tempChange = new boolean[3];
+		boolean[][] tempSelected = tempGA.selectionOperationWheel(new double[] { 1, 0, 0 }, tempChange);
+
+		for (int i = 0; i < 3; i++) {
+			assertArrayEquals(tempGA.chromosomes[0], tempSelected[i]);
+		}
+		assertArrayEquals(new boolean[] { false, true, true }, tempChange);
 	}
 
 	@Test
