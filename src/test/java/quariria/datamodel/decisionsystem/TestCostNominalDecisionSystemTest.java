@@ -1,8 +1,8 @@
 /*
  * Tests of the test-cost nominal decision systems on data/nominal_decision.arff, whose reducts are
  * {a0, a1} and {a0, a2}, with a0 as core: positive region and core, the CHC genetic reduction (also
- * on a table whose core is a reduct), its wheel selection and the exact least test cost. The genetic algorithm draws
- * from Math.random, so only what holds on every run is asserted.
+ * on a table whose core is a reduct), its wheel selection and the exact least test cost. The genetic
+ * algorithm draws from Math.random, so only what holds on every run is asserted.
  */
 package quariria.datamodel.decisionsystem;
 
