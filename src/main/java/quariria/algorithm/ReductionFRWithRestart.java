@@ -43,8 +43,7 @@ public class ReductionFRWithRestart {
     throws Exception {
         String result = "";
 
-        java.util.Date d1 = new java.util.Date();
-        long t1 = d1.getTime();
+        long t1 = new java.util.Date().getTime();
         try {
             TestCostNominalDecisionSystemFastRandom currentSystem = new
                     TestCostNominalDecisionSystemFastRandom(QuaririaProject
@@ -55,7 +54,6 @@ public class ReductionFRWithRestart {
 
             result += "Statistical results of " + currentSystem.getArffFilename() + "\r\n";
             result += "There are " + paraExperiments + " different test-cost settings." + "\r\n";
-			int numberOfBeta = paraBeta;
 
 			// Must run once before the loop, while initialize() must run before every randomized
 			// run so that each run starts from a fresh state.
@@ -77,7 +75,7 @@ public class ReductionFRWithRestart {
 				// null and 10000 is reported.
 				double minTestCost = 10000;
 				String reduct = null;
-				for (int j = 0; j < numberOfBeta; j++) {
+				for (int j = 0; j < paraBeta; j++) {
 					currentSystem.initialize();
 					double tempTestCost = currentSystem.minimalTestCostReductFRWithRestart();
 					String reductString = currentSystem.reductStringFR();
@@ -93,7 +91,7 @@ public class ReductionFRWithRestart {
 				System.out.println("\n the optimal test cost reduct:"+optimalTestCost);
 				// This is the relative excess over the optimum, computed in double arithmetic; for
 				// example, optimum 50 and found 55 give 0.1.
-				exceedingFactor = (double) (1.00 * (minTestCost - optimalTestCost) / optimalTestCost);
+				exceedingFactor = (minTestCost - optimalTestCost) / optimalTestCost;
 				System.out.println("\n the present of exceeding factors= " + exceedingFactor);
 
 				// counter1 counts settings that come within 0.1 without being exact, while counter
@@ -117,19 +115,18 @@ public class ReductionFRWithRestart {
 			}
 			result += "The maximal exceeding factor:" + maximalExceedingFactor +"\r\n";
 			// With paraExperiments equal to zero, this double division yields NaN.
-			result += "The average exceeding factor:" + (double) (exceedingFactorSum /paraExperiments )+"\r\n";
+			result += "The average exceeding factor:" + exceedingFactorSum /paraExperiments+"\r\n";
 			result += "The times of optimal results appearing："+counter+"\r\n";
 			result += "The times of better results appearing："+counter1+"\r\n";
-			result += "The propability of better results appearing："+ (double) (counter1/paraExperiments ) +"\r\n";
-			result += "The populaition of experment："+numberOfBeta +"\r\n";
+			result += "The propability of better results appearing："+ counter1/paraExperiments +"\r\n";
+			result += "The populaition of experment："+paraBeta +"\r\n";
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			throw new Exception(
 					"Error occurred in Reduction.batchMinimalTestCostReduction(): \r\n"
 							+ ee);
 		}
-		java.util.Date d2 = new java.util.Date();
-		long t2 = d2.getTime();
+		long t2 = new java.util.Date().getTime();
 		// The elapsed time covers construction, all experiments and report building, because t1
 		// was taken before the try block.
 		long t=t2-t1;
