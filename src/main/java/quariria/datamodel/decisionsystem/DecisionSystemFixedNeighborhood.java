@@ -59,9 +59,9 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 	 * Running distance shared by POSsizeAndDependency and buildCandidatesNHBacktrack; it is reset
 	 * to zero for every pair of rows compared.
 	 */
-	double sqare_distance;
+	double square_distance;
 	/**
-	 * Squared difference on one attribute, capped at 1 before it is added to sqare_distance.
+	 * Squared difference on one attribute, capped at 1 before it is added to square_distance.
 	 */
 	double d;
 	
@@ -150,13 +150,11 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 	 * Translate all instances into doubles. Attribute order preserved.
 	 */
 	public double[][] toDoubleMatrix() {
-		// The width numAttributes() - 1 + 1 equals numAttributes(), so the class value is kept as
-		// the last column.
-		double[][] dataArray = new double[numInstances()][numAttributes() - 1 + 1];
+		// The class value is kept as the last column.
+		double[][] dataArray = new double[numInstances()][numAttributes()];
 		
-		double[] temp = new double[numInstances()];
-		for (int i = 0; i < numAttributes() - 1 + 1; i++) {
-			temp = attributeToDoubleArray(i);
+		for (int i = 0; i < numAttributes(); i++) {
+			double[] temp = attributeToDoubleArray(i);
 			for (int j = 0; j < numInstances(); j++) {
 				dataArray[j][i] = temp[j];
 			}//Of for j
@@ -316,7 +314,7 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 				while (j < m) {
 
 
-					sqare_distance = 0;
+					square_distance = 0;
 
 					boolean in = true;
 
@@ -332,10 +330,10 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 							// 0.2, differences 0.1 and 0.15 give 0.01 + 0.0225 = 0.0325, which is
 							// within 0.04.
 							if (d>1)
-								sqare_distance = sqare_distance + 1 ;
+								square_distance = square_distance + 1 ;
 							else
-								sqare_distance = sqare_distance + d;
-							if (sqare_distance > Math.pow(delta, 2)) {
+								square_distance = square_distance + d;
+							if (square_distance > Math.pow(delta, 2)) {
 
 								in = false;
 								// Setting k to n - 1 and then adding 1 ends the attribute loop as
@@ -499,7 +497,7 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 				// only increase a distance, so no pair that was already separated can come back.
 				for (k = 0; k < paraNumberOfInconsistentNeighbors[j]; k++) {
 					
-					sqare_distance = 0;
+					square_distance = 0;
 
 					for (m = 0; m < numAttributes() - 1; m++) {
 						if (currentSelectedTests[m]) {
@@ -509,12 +507,12 @@ public class DecisionSystemFixedNeighborhood extends DecisionSystemNeighborhood 
 							d = 0;
 						} // Of else
 						if (d > 1)
-							sqare_distance = sqare_distance + 1 ;
+							square_distance = square_distance + 1 ;
 						else
-							sqare_distance = sqare_distance + d;
+							square_distance = square_distance + d;
 					} // Of for m
 
-					if (sqare_distance <=  Math.pow(delta, 2)) {
+					if (square_distance <=  Math.pow(delta, 2)) {
 
 						currentNeighbors[j][currentNumberOfInconsistentNeighbors[j]] = paraNeighbors[j][k];
 

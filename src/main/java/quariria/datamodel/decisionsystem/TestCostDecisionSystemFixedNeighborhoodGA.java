@@ -633,9 +633,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 			chromosomes = bestInsteadOfWorst(chromosomes);
 		}
 
-		long[] tempLongAllReducts = removeRedundantReducts();
-
-		return tempLongAllReducts;
+		return removeRedundantReducts();
 	}
 
 	/**
@@ -753,10 +751,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 				numberOfAvailableReducts++;
 			}
 
-		long[] trueCandidateReductArray = SimpleTool_GuiyingPan.adjustLongArrayLength(tempCandidateReductArray,
-				numberOfAvailableReducts);
-
-		return trueCandidateReductArray;
+		return SimpleTool_GuiyingPan.adjustLongArrayLength(tempCandidateReductArray, numberOfAvailableReducts);
 	}
 
 	/**
@@ -805,9 +800,7 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 
 		// Relative excess over the optimum, e.g. a reduct cost of 12 against an optimum of 10
 		// gives 0.2; 0.0 means the reduct is optimal.
-		double tempFactor = (currentReductTotalTestCost + 0.0) / (optimalReductTestCost + 0.0) - 1.0;
-
-		return tempFactor;
+		return (currentReductTotalTestCost + 0.0) / (optimalReductTestCost + 0.0) - 1.0;
 	}
 
 	/**
@@ -868,18 +861,18 @@ public class TestCostDecisionSystemFixedNeighborhoodGA extends TestCostDecisionS
 	 * first, '3' if they are equal and '0' if neither contains the other.
 	 */
 
-	public char subSetCheck(long[] paraCandidateSubReducts, int fisrt, int second) {
+	public char subSetCheck(long[] paraCandidateSubReducts, int first, int second) {
 		boolean supportPositive = true, supportNegative = true;
-		int[] fisrtCandidateSubReduct = SimpleTool.longToIntArray(paraCandidateSubReducts[fisrt], numAttributes() - 1);
+		int[] firstCandidateSubReduct = SimpleTool.longToIntArray(paraCandidateSubReducts[first], numAttributes() - 1);
 		int[] secondCandidateSubReduct = SimpleTool.longToIntArray(paraCandidateSubReducts[second], numAttributes() - 1);
 
 		// For example, first {a1, a2} and second {a1}: a2 is in first only, so supportPositive
 		// becomes false and supportNegative stays true, and the method returns '1'.
 		for (int i = 0; i < numAttributes() - 1; i++) {
-			if (fisrtCandidateSubReduct[i] - secondCandidateSubReduct[i] > 0)
+			if (firstCandidateSubReduct[i] - secondCandidateSubReduct[i] > 0)
 				supportPositive = false;
 
-			else if (fisrtCandidateSubReduct[i] - secondCandidateSubReduct[i] < 0)
+			else if (firstCandidateSubReduct[i] - secondCandidateSubReduct[i] < 0)
 				supportNegative = false;
 		}
 
