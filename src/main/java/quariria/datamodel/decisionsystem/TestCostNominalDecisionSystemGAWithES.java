@@ -202,7 +202,7 @@ public class TestCostNominalDecisionSystemGAWithES extends
 		}
 		initializePopulation();
 
-		boolean[][] currentChromosomes = new boolean[numberOfChromosomes][numAttributes() - 1];
+		boolean[][] currentChromosomes;
 		double[] fitness = new double[numberOfChromosomes];
 		// Fitness is recomputed only for rows flagged here, and every flag starts true so the
 		// first generation evaluates every chromosome.
@@ -253,15 +253,15 @@ public class TestCostNominalDecisionSystemGAWithES extends
 		boolean[][] tempChromosomes = new boolean[numberOfChromosomes][numAttributes() - 1];
 		// Rows 0 to N-1 hold copies of the parents and rows N to 2N-1 hold the offspring, with
 		// fitnessValue laid out the same way.
-		boolean[][] currentChromosomes2 = new boolean[2*numberOfChromosomes][numAttributes() - 1];
+		boolean[][] mergedChromosomes = new boolean[2*numberOfChromosomes][numAttributes() - 1];
 		double[] fitnessValue = new double[2*numberOfChromosomes];
 		for (int i = 0; i < numberOfChromosomes; i++) {
-			currentChromosomes2[i] = SimpleTool.copyBooleanArray(chromosomes[i]);
+			mergedChromosomes[i] = SimpleTool.copyBooleanArray(chromosomes[i]);
 			fitnessValue[i] = fitness[i];
 		}
 
 		for (int i = 0; i < numberOfChromosomes; i++) {
-			currentChromosomes2[i + numberOfChromosomes] = SimpleTool
+			mergedChromosomes[i + numberOfChromosomes] = SimpleTool
 					.copyBooleanArray(tmpChromosomes[i]);
 			if(fitChange[i]){
 				fitnessValue[i+numberOfChromosomes] = computeFitnessValueOfCHC(
@@ -287,7 +287,7 @@ public class TestCostNominalDecisionSystemGAWithES extends
 			for(int j=0;j<numAttributes() - 1;j++){
 				// Rows are copied bit by bit, so the new population shares no row arrays with the
 				// merged pool.
-				tempChromosomes[i][j]=currentChromosomes2[index[i]][j];
+				tempChromosomes[i][j]=mergedChromosomes[index[i]][j];
 			}//Of for j
 			// The sort moved the values along with index, so the kept rows take their fitness
 			// with them and need no new evaluation.
@@ -377,8 +377,7 @@ public class TestCostNominalDecisionSystemGAWithES extends
 	public double computeFitnessValueOfCHC(boolean[] paraChromosome, int paraMaxPositiveRegion, double paraLambda)
 			throws Exception {
 		double tempFitnessValue = 0;
-		int positiveValue = 0;
-		positiveValue = positiveRegion(paraChromosome);
+		int positiveValue = positiveRegion(paraChromosome);
 		// A chromosome that loses part of the positive region keeps fitness 0, which puts it last
 		// in the descending sort and gives it no share of the wheel.
 		if (positiveValue == paraMaxPositiveRegion) {
