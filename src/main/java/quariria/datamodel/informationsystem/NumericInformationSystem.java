@@ -72,10 +72,9 @@ double[][] data_array;
 		// Values arrive one attribute at a time from attributeToDoubleArray and are transposed so
 		// that row j is instance j and column i is attribute i.
 		double[][] dataArray = new double[numInstances()][numberOfAttributes];
-		double[] temp = new double[numInstances()];
 		
 		for (int i=0; i<numberOfAttributes; i++){
-			temp= this.attributeToDoubleArray(i);
+			double[] temp= this.attributeToDoubleArray(i);
 			
 			for(int j=0;j<this.numInstances();j++){
 				dataArray[j][i]=temp[j];
@@ -92,7 +91,7 @@ double[][] data_array;
 	
 	//建立离散化文件
 	public void discretize(int k, int algorithm) throws Exception{
-		double[][] dataMatrix = new double[numInstances()][numberOfAttributes];
+		double[][] dataMatrix;
 		// Drops the last five characters and appends "_norm.arff", e.g. "iris.arff" becomes
 		// "iris_norm.arff"; a shorter name throws, and the catch below wraps that exception.
 		String filename = arffFilename.substring(0, arffFilename.length()-5)+"_norm.arff";
@@ -106,8 +105,7 @@ double[][] data_array;
 			switch (algorithm) {
 				case 0:
 					for (int paraColumn = 1; paraColumn < numberOfAttributes; paraColumn++) {//paraColumn代表第几列属性（0是标签）
-						double[] instances = new double[dataMatrix.length];//一列属性值
-						instances = assignValue(dataMatrix, paraColumn);
+						double[] instances = assignValue(dataMatrix, paraColumn);//一列属性值
 	
 						if (attribute(paraColumn).type() == Attribute.NUMERIC) {
 	
@@ -168,19 +166,16 @@ double[][] data_array;
 					DivisionOfInterval = new String[k][numberOfAttributes - 1];
 
 					for (int paraColumn = 1; paraColumn < numberOfAttributes; paraColumn++) {
-						double[] instances = new double[dataMatrix.length];
-						instances = assignValue(dataMatrix, paraColumn);
+						double[] instances = assignValue(dataMatrix, paraColumn);
 	
 						if (attribute(paraColumn).type() == Attribute.NUMERIC) {
-	
-							double[][] instancesSort = new double[toDoubleMatrix().length][dataMatrix[0].length];
 	
 							double[] EqualFrequency = new double[instances.length];
 	
 							// Whole rows are sorted by this column, so i below is a value's rank.
 							// E.g. 10 rows and k=3 give m=3: ranks 0-2 get 0, 3-5 get 1, 6-8 get
 							// 2, and rank 9 would get 3, which is capped at 2.
-							instancesSort = SortArray(dataMatrix, paraColumn);
+							double[][] instancesSort = SortArray(dataMatrix, paraColumn);
 	
 							int m = instancesSort.length / k;
 	
@@ -262,8 +257,7 @@ double[][] data_array;
 				matrix = Sort(matrix);
 				
 				
-				double[] deletematrix = new double[dataMatrix.length];
-				deletematrix = delete(matrix);
+				double[] deletematrix = delete(matrix);
 	
 				
 	
@@ -332,9 +326,7 @@ double[][] data_array;
 	 * its distinct sorted values, and exceptions here propagate unwrapped.
 	 */
 	public void relationNormalize() throws Exception {
-		double[][] dataMatrix = new double[numInstances()][numberOfAttributes];
-		
-		dataMatrix = toDoubleMatrix();
+		double[][] dataMatrix = toDoubleMatrix();
 		String filename = arffFilename.substring(0,arffFilename.length() - 5)+ "_norm.arff";
 		
 		String messageNormalized = "";
