@@ -1316,11 +1316,11 @@ public class ManyToManyEntityRelationSystem {
 	public void extendRelation(int paraTimes) {
 		// Taken before the loop, so appended copies are never copied again; for example, 4
 		// instances and paraTimes 3 give 12 in total.
-		int tempOrigninalSize = firstSet.numInstances();
+		int tempOriginalSize = firstSet.numInstances();
 		// The loop starts at 1 because the original instances already count as one copy; a
 		// paraTimes of 1 or less adds nothing to the first set.
 		for (int i = 1; i < paraTimes; i++) {
-			for (int j = 0; j < tempOrigninalSize; j++) {
+			for (int j = 0; j < tempOriginalSize; j++) {
 				firstSet.add(firstSet.instance(j));
 			}
 		}			
